@@ -55,7 +55,7 @@ public class SigninActivity extends AppCompatActivity {
                     Emailtxt.setError(getString(R.string.pleaseenteremail));
                     Emailtxt.requestFocus();
                 } else if (Passwordtxt.getText().toString().trim().equals("")) {
-                    Passwordtxt.setError(getString(R.string.pleaseenteremail));
+                    Passwordtxt.setError(getString(R.string.pleaseenterpassword));
                     Passwordtxt.requestFocus();
                 } else {
                     // The URL and the query body are passed as two separate arguments.
