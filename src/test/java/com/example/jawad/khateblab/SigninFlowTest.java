@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,10 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** Jobs J2, J3, J4 and J7: contact us, routing from the splash, sign-in and sign-out. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,25 +35,17 @@ public class SigninFlowTest {
         TestBackend.use();
     }
 
-    static Intent nextStarted() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
-    static Class<?> nextScreen() throws ClassNotFoundException {
-        return Class.forName(nextStarted().getComponent().getClassName());
-    }
-
     static Class<?> tapSigninOnSplash() throws ClassNotFoundException {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.signinbtn).performClick();
-        return nextScreen();
+        return Screen.nextScreen();
     }
 
     @Test
     public void contactUsOpensTheContactText() throws Exception {
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         splash.findViewById(R.id.aboutus).performClick();
-        Intent intent = nextStarted();
+        Intent intent = Screen.nextStarted();
         assertEquals(ContactUsActivity.class.getName(), intent.getComponent().getClassName());
         Activity contact = Robolectric.buildActivity(ContactUsActivity.class, intent).setup().get();
         TextView text = (TextView) ((android.view.ViewGroup) contact.findViewById(android.R.id.content)).getChildAt(0);
@@ -91,7 +79,7 @@ public class SigninFlowTest {
         assertEquals(View.GONE, signin.waitframe.getVisibility());
         assertEquals("12", MyApplication.persharedUtil.getClient());
         assertEquals("-1", MyApplication.persharedUtil.getBigIdLab());
-        assertEquals(MainActivity.class, nextScreen());
+        assertEquals(MainActivity.class, Screen.nextScreen());
         assertTrue(signin.isFinishing());
     }
 
@@ -101,7 +89,7 @@ public class SigninFlowTest {
         TestBackend.settle();
         assertEquals("100100", MyApplication.persharedUtil.getClient());
         assertEquals("100100", MyApplication.persharedUtil.getBigIdLab());
-        assertEquals(LabsListActivity.class, nextScreen());
+        assertEquals(LabsListActivity.class, Screen.nextScreen());
         assertTrue(signin.isFinishing());
     }
 
@@ -134,15 +122,7 @@ public class SigninFlowTest {
         assertEquals(signin.getString(R.string.ErrorConnection), ShadowToast.getTextOfLatestToast());
         assertEquals("-1", MyApplication.persharedUtil.getClient());
         assertFalse(signin.isFinishing());
-        assertNull(nextStarted());
-    }
-
-    /** Robolectric draws no frames: step the drawer's slide the way each drawn frame does. */
-    static void drawFrames(View view) {
-        for (int frame = 0; frame < 60; frame++) {
-            shadowOf(view.getContext().getMainLooper()).idleFor(Duration.ofMillis(16));
-            view.computeScroll();
-        }
+        assertNull(Screen.nextStarted());
     }
 
     @Test
@@ -156,10 +136,10 @@ public class SigninFlowTest {
         assertEquals(main.getWindowManager().getDefaultDisplay().getWidth() * 80 / 100, slider.getLayoutParams().width);
 
         main.findViewById(R.id.homebtn).performClick();
-        drawFrames(drawer);
+        Screen.drawFrames(main);
         assertTrue(drawer.isDrawerOpen(Gravity.RIGHT));
         main.findViewById(R.id.homebtn).performClick();
-        drawFrames(drawer);
+        Screen.drawFrames(main);
         assertFalse(drawer.isDrawerOpen(Gravity.RIGHT));
 
         main.findViewById(R.id.headerImage).performClick();

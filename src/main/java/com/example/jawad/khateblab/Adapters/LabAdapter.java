@@ -95,7 +95,7 @@ public class LabAdapter extends RecyclerView.Adapter<LabAdapter.testingViewHolde
                 if (charSequence != null) {
                     if (searchlist != null && searchlist.size() > 0) {
                         for (final Lab anly : searchlist)
-                            if ((anly.getLabName().toLowerCase()).contains(charSequence.toString()))
+                            if ((anly.getLabName().toLowerCase()).contains(charSequence.toString().toLowerCase()))
                                 results.add(anly);
                     }
                     oReturn.values = results;
