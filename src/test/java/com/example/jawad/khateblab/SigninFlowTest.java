@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.example.jawad.khateblab.Activities.ContactUsActivity;
