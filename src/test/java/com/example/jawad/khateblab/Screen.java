@@ -1,5 +1,6 @@
 package com.example.jawad.khateblab;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,8 +54,10 @@ public final class Screen {
         }
     }
 
-    /** The texts of each row that the list shows, a row's texts joined by a space. */
+    /** The texts of each row that the list shows, a row's texts joined by a space. The list must
+     * be on screen: rows hidden behind a panel are not shown to the user. */
     public static List<String> rows(RecyclerView list) {
+        assertTrue("the list is not on screen", list.isShown());
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
