@@ -1,9 +1,11 @@
 package com.example.jawad.khateblab;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -16,6 +18,7 @@ import com.example.jawad.khateblab.Activities.MainActivity;
 import com.example.jawad.khateblab.Activities.RangeTestActivity;
 import com.example.jawad.khateblab.Activities.SearchDateActivity;
 import com.example.jawad.khateblab.Activities.SearchNameActivity;
+import com.example.jawad.khateblab.Adapters.AnalysisAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +87,11 @@ public class ListsTest {
         assertEquals(LabDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("502", detail.getStringExtra("CommandId"));
         assertEquals("Karim Nassar", detail.getStringExtra("PatName"));
+
+        // The adapter's filter finds a name typed in another case.
+        ((AnalysisAdapter) ((RecyclerView) main.findViewById(R.id.Analysislist)).getAdapter()).getFilter().filter("HADDAD");
+        Screen.await(() -> shown(main, R.id.Analysislist).size() == 2);
+        assertEquals(Arrays.asList("Sara Haddad 2026-11-02", "Lina Haddad 2026-11-05"), shown(main, R.id.Analysislist));
     }
 
     @Test
@@ -155,5 +163,13 @@ public class ListsTest {
         assertEquals("Hemoglobin", ((TextView) range.findViewById(R.id.TestName)).getText().toString());
         assertEquals(Arrays.asList("Adult male 13.5 17.5 M 18 99", "Adult female 12 15.5 F 18 99"),
                 shown(range, R.id.Analysislist));
+
+        // Pull to refresh loads the ranges again and stops the spinner.
+        SwipeRefreshLayout pull = range.findViewById(R.id.swiperefreshlayout);
+        Screen.pullToRefresh(pull);
+        assertEquals(View.VISIBLE, range.findViewById(R.id.waitinglayout).getVisibility());
+        TestBackend.settle();
+        assertFalse(pull.isRefreshing());
+        assertEquals(2, shown(range, R.id.Analysislist).size());
     }
 }

@@ -80,6 +80,12 @@ public class SigninFlowTest {
         assertEquals("-1", MyApplication.persharedUtil.getBigIdLab());
         assertEquals(MainActivity.class, Screen.nextScreen());
         assertTrue(signin.isFinishing());
+
+        // An email and a password with '+', '&' and '=' reach the server whole.
+        signIn("hana+lab@east.example", "e&st=2026+");
+        TestBackend.settle();
+        assertEquals("15", MyApplication.persharedUtil.getClient());
+        assertEquals(MainActivity.class, Screen.nextScreen());
     }
 
     @Test

@@ -62,8 +62,8 @@ public class RangeTestActivity extends AppCompatActivity{
         progress=(ProgressWheel) findViewById(R.id.progress);
         progress.spin();
 
-        // The listener reads testid when the button is clicked, so it uses the value set from the
-        // intent further down.
+        // The listeners read testid when they run, so they use the value set from the intent
+        // further down.
         Retrybtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,6 +73,15 @@ public class RangeTestActivity extends AppCompatActivity{
 
         swipeRefreshLayout.setColorSchemeColors(getattrcolor(this,R.attr.colorPrimary )
                 , getattrcolor(this,R.attr.colorPrimaryDark), getattrcolor(this,R.attr.colorAccent));
+        swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                if(swipeRefreshLayout.isRefreshing()){
+                    swipeRefreshLayout.setRefreshing(false);
+                    new GetRangetestAsync().execute(Utl.Mainurl+"listlResultsRange.php?"+"testid="+testid);
+                }
+            }
+        });
 
         // Linear Layout Manager
         Analysislist.setLayoutManager(new LinearLayoutManager(this));

@@ -1,6 +1,7 @@
 package com.example.jawad.khateblab.Activities;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -68,7 +69,7 @@ public class SearchNameActivity extends AppCompatActivity {
                 // Searches only when more than two characters are entered. Shorter text sends no
                 // request and leaves the screen unchanged.
                 if(searchEditText.getText().toString().length()>2){
-                    new GetAnalysisAsync().execute(Utl.Mainurl + "listlResultsPname.php?","PatName="+searchEditText.getText().toString()+ "&Lab="+ MyApplication.persharedUtil.getClient() );
+                    new GetAnalysisAsync().execute(Utl.Mainurl + "listlResultsPname.php?","PatName="+Uri.encode(searchEditText.getText().toString())+ "&Lab="+ MyApplication.persharedUtil.getClient() );
                 }
             }
         });
@@ -107,7 +108,7 @@ public class SearchNameActivity extends AppCompatActivity {
                 }
                 else if (target == DrawablePosition.RIGHT) {
                     if(searchEditText.getText().toString().length()>2){
-                        new GetAnalysisAsync().execute(Utl.Mainurl + "listlResultsPname.php?","PatName="+searchEditText.getText().toString().trim()+ "&Lab="+ MyApplication.persharedUtil.getClient());
+                        new GetAnalysisAsync().execute(Utl.Mainurl + "listlResultsPname.php?","PatName="+Uri.encode(searchEditText.getText().toString().trim())+ "&Lab="+ MyApplication.persharedUtil.getClient());
                     }
                 }
             }
@@ -131,7 +132,7 @@ public class SearchNameActivity extends AppCompatActivity {
                     // requested and the current panel stays.
                     swipeRefreshLayout.setRefreshing(false);
                     if(searchEditText.getText().toString().length()>2){
-                        new GetAnalysisAsync().execute(Utl.Mainurl + "listlResultsPname.php?","PatName="+searchEditText.getText().toString().trim()+ "&Lab="+ MyApplication.persharedUtil.getClient());
+                        new GetAnalysisAsync().execute(Utl.Mainurl + "listlResultsPname.php?","PatName="+Uri.encode(searchEditText.getText().toString().trim())+ "&Lab="+ MyApplication.persharedUtil.getClient());
                     }
                 }
             }
@@ -183,7 +184,7 @@ public class SearchNameActivity extends AppCompatActivity {
         // Expects the base url and the query parameters as two separate arguments
         protected String doInBackground(String... arg) {
             String jsondata="";
-            jsondata= JsonParser.getJsonwithParam(arg[0] ,arg[1],10000);
+            jsondata= JsonParser.getJson(arg[0]+arg[1],10000);
 
             return jsondata;
         }

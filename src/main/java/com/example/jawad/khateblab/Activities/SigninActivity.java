@@ -1,6 +1,7 @@
 package com.example.jawad.khateblab.Activities;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -61,7 +62,7 @@ public class SigninActivity extends AppCompatActivity {
                     // The URL and the query body are passed as two separate arguments.
                     // doInBackground reads them as param[0] and param[1], so their order must stay
                     // the same.
-                    new SigninAsync().execute(Utl.Mainurl + "loginExec.php?", "email=" + Emailtxt.getText().toString() + "&password=" + Passwordtxt.getText().toString());
+                    new SigninAsync().execute(Utl.Mainurl + "loginExec.php?", "email=" + Uri.encode(Emailtxt.getText().toString()) + "&password=" + Uri.encode(Passwordtxt.getText().toString()));
                 }
             }
         });
@@ -72,7 +73,7 @@ public class SigninActivity extends AppCompatActivity {
 
         @Override
         protected String doInBackground(String... param) {
-            return JsonParser.getJsonwithParam(param[0], param[1], 10000);
+            return JsonParser.getJson(param[0] + param[1], 10000);
         }
 
         @Override

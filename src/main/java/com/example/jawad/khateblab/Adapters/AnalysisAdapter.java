@@ -92,7 +92,7 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.PrayVi
                 if (charSequence != null) {
                     if (searchlist != null && searchlist.size() > 0) {
                         for (final Analysis anly : searchlist)
-                            if ((anly.getPatName().toLowerCase()).contains(charSequence.toString()))
+                            if ((anly.getPatName().toLowerCase()).contains(charSequence.toString().toLowerCase()))
                                 results.add(anly);
                     }
                     oReturn.values = results;
