@@ -24,7 +24,7 @@ import java.util.List;
 
 import javax.imageio.ImageIO;
 
-/** Job J13: JsonParser's HTTP calls and parsers, against the backend stand-in. */
+/** JsonParser's HTTP calls and parsers, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class JsonParserTest {
 

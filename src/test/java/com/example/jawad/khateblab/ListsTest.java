@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs J5, J6, J8, J11 and J12: the labs list, a lab's results, the search panel, a command's
+/** The labs list, a lab's results, the search panel, a command's
  * tests and a test's ranges, and the panels these screens share. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsTest {

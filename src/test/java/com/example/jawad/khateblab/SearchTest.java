@@ -30,7 +30,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.Locale;
 
-/** Jobs J9 and J10: search by patient name and search by day. */
+/** Search by patient name and search by day. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

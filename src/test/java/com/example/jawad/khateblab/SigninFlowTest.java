@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs J2, J3, J4 and J7: contact us, routing from the splash, sign-in and sign-out. */
+/** Contact us, routing from the splash, sign-in and sign-out. */
 @RunWith(RobolectricTestRunner.class)
 public class SigninFlowTest {
 
