@@ -22,7 +22,7 @@ import java.util.Vector;
 /**
  * Lists analyses by patient name and command date. Tapping a row opens that command's details.
  */
-public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.PrayViewHolder> {
+public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.AnalysisViewHolder> {
     List<Analysis> analysislist;
     Context context;
     List<Analysis> searchlist;
@@ -34,16 +34,16 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.PrayVi
     }
 
     @Override
-    public PrayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public AnalysisViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.analysis_item, parent, false);
-        return new PrayViewHolder(itemView);
+        return new AnalysisViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(PrayViewHolder holder, int position) {
-        Analysis ptm = analysislist.get(position);
-        holder.title.setText(ptm.getPatName());
-        holder.praydate.setText(ptm.getCommandDate());
+    public void onBindViewHolder(AnalysisViewHolder holder, int position) {
+        Analysis analysis = analysislist.get(position);
+        holder.title.setText(analysis.getPatName());
+        holder.commandDate.setText(analysis.getCommandDate());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -52,15 +52,15 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.PrayVi
                 // NEW_TASK lets startActivity work even when the context is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // LabDetailActivity receives these two extras under exactly these keys.
-                intent.putExtra("CommandId", ptm.getCommandId());
-                intent.putExtra("PatName", ptm.getPatName());
+                intent.putExtra("CommandId", analysis.getCommandId());
+                intent.putExtra("PatName", analysis.getPatName());
                 context.startActivity(intent);
             }
         });
     }
 
     @Override
-    public void onViewDetachedFromWindow(PrayViewHolder holder) {
+    public void onViewDetachedFromWindow(AnalysisViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
     }
 
@@ -91,9 +91,9 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.PrayVi
                 // because contains("") is true.
                 if (charSequence != null) {
                     if (searchlist != null && searchlist.size() > 0) {
-                        for (final Analysis anly : searchlist)
-                            if ((anly.getPatName().toLowerCase()).contains(charSequence.toString().toLowerCase()))
-                                results.add(anly);
+                        for (final Analysis analysis : searchlist)
+                            if ((analysis.getPatName().toLowerCase()).contains(charSequence.toString().toLowerCase()))
+                                results.add(analysis);
                     }
                     oReturn.values = results;
 
@@ -132,16 +132,16 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.PrayVi
         };
     }
 
-    public class PrayViewHolder extends RecyclerView.ViewHolder {
+    public class AnalysisViewHolder extends RecyclerView.ViewHolder {
 
-        TextView praydate;
+        TextView commandDate;
         TextView title;
 
 
-        public PrayViewHolder(View view) {
+        public AnalysisViewHolder(View view) {
             super(view);
             title = (TextView) view.findViewById(R.id.Prayname);
-            praydate = (TextView) view.findViewById(R.id.Praydate);
+            commandDate = (TextView) view.findViewById(R.id.Praydate);
         }
     }
 }

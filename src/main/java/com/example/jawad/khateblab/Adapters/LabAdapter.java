@@ -24,35 +24,35 @@ import java.util.Vector;
  * Lab list for an account that manages several labs. Tapping a lab makes it the current client and
  * opens the main screen.
  */
-public class LabAdapter extends RecyclerView.Adapter<LabAdapter.testingViewHolder> {
+public class LabAdapter extends RecyclerView.Adapter<LabAdapter.LabViewHolder> {
     List<Lab> labList;
     Context context;
     List<Lab> searchlist;
 
 
-    public LabAdapter(Context context, List<Lab> testingList) {
+    public LabAdapter(Context context, List<Lab> labList) {
         this.context = context;
-        labList = testingList;
+        this.labList = labList;
     }
 
     @Override
-    public testingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public LabViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.lab_item, parent, false);
 
-        return new testingViewHolder(itemView);
+        return new LabViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(testingViewHolder holder, int position) {
-        final Lab ptm = labList.get(position);
-        holder.labName.setText(ptm.getLabName());
+    public void onBindViewHolder(LabViewHolder holder, int position) {
+        final Lab lab = labList.get(position);
+        holder.labName.setText(lab.getLabName());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The client is stored before MainActivity starts, so that screen sees the chosen
                 // lab. The big client id is left as it is, so SplashActivity keeps routing here.
-                MyApplication.persharedUtil.setClient(ptm.getLabID());
+                MyApplication.persharedUtil.setClient(lab.getLabID());
                 Intent intent = new Intent(context, MainActivity.class);
                 // NEW_TASK lets startActivity work even when the context is not an Activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -63,7 +63,7 @@ public class LabAdapter extends RecyclerView.Adapter<LabAdapter.testingViewHolde
     }
 
     @Override
-    public void onViewDetachedFromWindow(testingViewHolder holder) {
+    public void onViewDetachedFromWindow(LabViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
     }
 
@@ -94,9 +94,9 @@ public class LabAdapter extends RecyclerView.Adapter<LabAdapter.testingViewHolde
                 // because contains("") is true.
                 if (charSequence != null) {
                     if (searchlist != null && searchlist.size() > 0) {
-                        for (final Lab anly : searchlist)
-                            if ((anly.getLabName().toLowerCase()).contains(charSequence.toString().toLowerCase()))
-                                results.add(anly);
+                        for (final Lab lab : searchlist)
+                            if ((lab.getLabName().toLowerCase()).contains(charSequence.toString().toLowerCase()))
+                                results.add(lab);
                     }
                     oReturn.values = results;
 
@@ -114,12 +114,12 @@ public class LabAdapter extends RecyclerView.Adapter<LabAdapter.testingViewHolde
                     Activity activity = (Activity) context;
                     // The context must be a LabsListActivity. Any other context throws here, the
                     // catch below handles it, and the list stays unchanged.
-                    LabsListActivity mainActivity = (LabsListActivity) activity;
+                    LabsListActivity labsListActivity = (LabsListActivity) activity;
                     if (filterResults.count > 0)
-                        mainActivity.FlipLayout(ConnectionState.Succesload);
+                        labsListActivity.FlipLayout(ConnectionState.Succesload);
                     else {
-                        mainActivity.FlipLayout(ConnectionState.NoData);
-                        mainActivity.fileList();
+                        labsListActivity.FlipLayout(ConnectionState.NoData);
+                        labsListActivity.fileList();
 
                     }
                     // The cast holds because results is always built as a Vector. A null query
@@ -134,11 +134,11 @@ public class LabAdapter extends RecyclerView.Adapter<LabAdapter.testingViewHolde
         };
     }
 
-    public class testingViewHolder extends RecyclerView.ViewHolder {
+    public class LabViewHolder extends RecyclerView.ViewHolder {
 
         TextView labName;
 
-        public testingViewHolder(View view) {
+        public LabViewHolder(View view) {
             super(view);
             labName = (TextView) view.findViewById(R.id.labname);
         }

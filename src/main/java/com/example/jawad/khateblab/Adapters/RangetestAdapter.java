@@ -16,36 +16,36 @@ import java.util.List;
  * Read-only rows of reference ranges, with a name, low and high value, sex and age span. Rows have
  * no click handling.
  */
-public class RangetestAdapter extends RecyclerView.Adapter<RangetestAdapter.PrayViewHolder> {
-    List<Rangetest> analysislist;
+public class RangetestAdapter extends RecyclerView.Adapter<RangetestAdapter.RangetestViewHolder> {
+    List<Rangetest> rangetestList;
     Context context;
 
 
-    public RangetestAdapter(Context context, List<Rangetest> analysislist) {
+    public RangetestAdapter(Context context, List<Rangetest> rangetestList) {
         this.context = context;
-        this.analysislist = analysislist;
+        this.rangetestList = rangetestList;
     }
 
     @Override
-    public PrayViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RangetestViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.rangetestitem_layout, parent, false);
-        return new PrayViewHolder(itemView);
+        return new RangetestViewHolder(itemView);
     }
 
     @Override
-    public void onBindViewHolder(PrayViewHolder holder, int position) {
-        Rangetest ptm = analysislist.get(position);
-        holder.RangeName.setText(ptm.getRangeName());
+    public void onBindViewHolder(RangetestViewHolder holder, int position) {
+        Rangetest rangetest = rangetestList.get(position);
+        holder.RangeName.setText(rangetest.getRangeName());
         // Each value goes straight into its TextView without any formatting.
-        holder.LowValue.setText(ptm.getLowValue());
-        holder.HighValue.setText(ptm.getHighValue());
-        holder.Rsex.setText(ptm.getRsex());
-        holder.Startage.setText(ptm.getStartage());
-        holder.Endage.setText(ptm.getEndage());
+        holder.LowValue.setText(rangetest.getLowValue());
+        holder.HighValue.setText(rangetest.getHighValue());
+        holder.Rsex.setText(rangetest.getRsex());
+        holder.Startage.setText(rangetest.getStartage());
+        holder.Endage.setText(rangetest.getEndage());
     }
 
     @Override
-    public void onViewDetachedFromWindow(PrayViewHolder holder) {
+    public void onViewDetachedFromWindow(RangetestViewHolder holder) {
         super.onViewDetachedFromWindow(holder);
     }
 
@@ -53,10 +53,10 @@ public class RangetestAdapter extends RecyclerView.Adapter<RangetestAdapter.Pray
     @Override
     public int getItemCount() {
         // A null list is shown as empty.
-        return analysislist == null ? 0 : analysislist.size();
+        return rangetestList == null ? 0 : rangetestList.size();
     }
 
-    public class PrayViewHolder extends RecyclerView.ViewHolder {
+    public class RangetestViewHolder extends RecyclerView.ViewHolder {
 
         TextView RangeName;
         TextView LowValue;
@@ -65,7 +65,7 @@ public class RangetestAdapter extends RecyclerView.Adapter<RangetestAdapter.Pray
         TextView Startage;
         TextView Endage;
 
-        public PrayViewHolder(View view) {
+        public RangetestViewHolder(View view) {
             super(view);
             RangeName = (TextView) view.findViewById(R.id.RangeName);
             LowValue = (TextView) view.findViewById(R.id.LowValue);

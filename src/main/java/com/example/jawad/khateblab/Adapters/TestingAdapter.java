@@ -35,10 +35,10 @@ public class TestingAdapter extends RecyclerView.Adapter<TestingAdapter.testingV
 
     @Override
     public void onBindViewHolder(testingViewHolder holder, int position) {
-        final Testing ptm = testingList.get(position);
-        holder.TestName.setText(ptm.getTestName());
-        holder.TestResult.setText(ptm.getTestResult());
-        holder.ResultUnit.setText(ptm.getResultUnit());
+        final Testing testing = testingList.get(position);
+        holder.TestName.setText(testing.getTestName());
+        holder.TestResult.setText(testing.getTestResult());
+        holder.ResultUnit.setText(testing.getResultUnit());
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -48,8 +48,8 @@ public class TestingAdapter extends RecyclerView.Adapter<TestingAdapter.testingV
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // RangeTestActivity receives these extras under exactly these keys. Note that
                 // "testid" is all lowercase.
-                intent.putExtra("testid", ptm.getTestid());
-                intent.putExtra("TestName", ptm.getTestName());
+                intent.putExtra("testid", testing.getTestid());
+                intent.putExtra("TestName", testing.getTestName());
                 context.startActivity(intent);
             }
         });
