@@ -33,7 +33,7 @@ import java.util.List;
 public class LabsListActivity extends AppCompatActivity {
 
     ClearableAutoCompleteTextView searchauto;
-    RecyclerView Analysislist;
+    RecyclerView labslist;
     SwipeRefreshLayout swipeRefreshLayout;
     RelativeLayout waitinglayout, noconnectionlayout,nodatalayout;
     Button Retrybtn;
@@ -43,7 +43,7 @@ public class LabsListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.labs_layout);
         searchauto=(ClearableAutoCompleteTextView)findViewById(R.id.searchauto);
-        Analysislist=(RecyclerView)findViewById(R.id.Analysislist);
+        labslist=(RecyclerView)findViewById(R.id.Analysislist);
         swipeRefreshLayout=(SwipeRefreshLayout)findViewById(R.id.swiperefreshlayout);
         waitinglayout=(RelativeLayout)findViewById(R.id.waitinglayout);
         noconnectionlayout=(RelativeLayout)findViewById(R.id.noconnectionlayout);
@@ -62,8 +62,8 @@ public class LabsListActivity extends AppCompatActivity {
                 // Filtering needs an adapter, which exists only after the first non-empty load.
                 // Text typed before then is not applied until it changes again. Any adapter set on
                 // this list must be a LabAdapter for the cast to hold.
-                if(Analysislist.getAdapter()!= null)
-                    ((LabAdapter)Analysislist.getAdapter()).getFilter().filter(s.toString());
+                if(labslist.getAdapter()!= null)
+                    ((LabAdapter)labslist.getAdapter()).getFilter().filter(s.toString());
             }
 
             @Override
@@ -83,7 +83,7 @@ public class LabsListActivity extends AppCompatActivity {
         Retrybtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new GetAnalysisAsync().execute(Utl.Mainurl+"listLabs.php");
+                new GetLabsAsync().execute(Utl.Mainurl+"listLabs.php");
             }
         });
 
@@ -94,11 +94,11 @@ public class LabsListActivity extends AppCompatActivity {
                 // task finishes.
                 if(swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);
-                    new GetAnalysisAsync().execute(Utl.Mainurl+"listLabs.php");
+                    new GetLabsAsync().execute(Utl.Mainurl+"listLabs.php");
                 }
             }
         });
-        new GetAnalysisAsync().execute(Utl.Mainurl+"listLabs.php");
+        new GetLabsAsync().execute(Utl.Mainurl+"listLabs.php");
     }
     public int getattrcolor(Context context,int attrcolor){
         TypedValue typedValue = new TypedValue();
@@ -106,7 +106,7 @@ public class LabsListActivity extends AppCompatActivity {
         return typedValue.data;
     }
 
-    public class GetAnalysisAsync extends AsyncTask<String,Void,String>{
+    public class GetLabsAsync extends AsyncTask<String,Void,String>{
 
         @Override
         protected String doInBackground(String... params) {
@@ -131,10 +131,10 @@ public class LabsListActivity extends AppCompatActivity {
                 // An empty result leaves the previous adapter in place, hidden behind the no-data
                 // layout, so the search box still filters the older labs.
                 if(lst.size()>0) {
-                    Analysislist.setAdapter(new LabAdapter(LabsListActivity.this, lst));
+                    labslist.setAdapter(new LabAdapter(LabsListActivity.this, lst));
                     // Set on each successful load, replacing the previous manager. Until the first
                     // non-empty load the list has no layout manager.
-                    Analysislist.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
+                    labslist.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
                     FlipLayout(ConnectionState.Succesload);
                 }
                 else

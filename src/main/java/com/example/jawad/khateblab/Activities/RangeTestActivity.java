@@ -34,7 +34,7 @@ import java.util.Vector;
 public class RangeTestActivity extends AppCompatActivity{
 
     TextView TestName;
-    RecyclerView Analysislist;
+    RecyclerView rangetestlist;
     SwipeRefreshLayout swipeRefreshLayout;
 
     RelativeLayout waitinglayout;
@@ -51,7 +51,7 @@ public class RangeTestActivity extends AppCompatActivity{
         setContentView(R.layout.rangetest_layout);
 
         TestName=(TextView) findViewById(R.id.TestName);
-        Analysislist=(RecyclerView) findViewById(R.id.Analysislist);
+        rangetestlist=(RecyclerView) findViewById(R.id.Analysislist);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swiperefreshlayout);
         waitinglayout=(RelativeLayout) findViewById(R.id.waitinglayout);
         noconnectionlayout=(RelativeLayout) findViewById(R.id.noconnectionlayout);
@@ -84,11 +84,11 @@ public class RangeTestActivity extends AppCompatActivity{
         });
 
         // Linear Layout Manager
-        Analysislist.setLayoutManager(new LinearLayoutManager(this));
-        Analysislist.setItemAnimator(new DefaultItemAnimator());
+        rangetestlist.setLayoutManager(new LinearLayoutManager(this));
+        rangetestlist.setItemAnimator(new DefaultItemAnimator());
 
         // Set Up adapter
-        Analysislist.setAdapter(new AnalysisAdapter(this, new Vector<>()));
+        rangetestlist.setAdapter(new AnalysisAdapter(this, new Vector<>()));
 
 
         // This must be set before the first request below, which puts it into the query string.
@@ -166,7 +166,7 @@ public class RangeTestActivity extends AppCompatActivity{
                 List<Rangetest> lst = JsonParser.getRangetest(s);
                 // The adapter is replaced even for an empty list, so rows from an earlier load
                 // never stay on screen.
-                Analysislist.setAdapter(new RangetestAdapter(RangeTestActivity.this, lst));
+                rangetestlist.setAdapter(new RangetestAdapter(RangeTestActivity.this, lst));
                 // An empty result shows the no-data panel instead of an empty list.
                 if(lst.size()>0){
                     FlipLayout(ConnectionState.Succesload);

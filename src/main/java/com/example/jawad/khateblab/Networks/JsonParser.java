@@ -229,7 +229,7 @@ public class JsonParser {
 
 
     public static List<AnalysisDate> getAnalysisDates(String content) {
-        Type listTypeAnalysisdate = new TypeToken<List<Analysis>>() {
+        Type listTypeAnalysisdate = new TypeToken<List<AnalysisDate>>() {
         }.getType();
         Gson gson = new GsonBuilder().registerTypeAdapter(listTypeAnalysisdate, new AnalysisDateDeserializer()).create();
         List<AnalysisDate> analysislst = gson.fromJson(content, listTypeAnalysisdate);
@@ -302,7 +302,7 @@ public class JsonParser {
      * Reads the "result" array into Rangetest objects, in server order.
      */
     public static List<Rangetest> getRangetest(String content) {
-        Type listTypeRangetest = new TypeToken<List<Testing>>() {
+        Type listTypeRangetest = new TypeToken<List<Rangetest>>() {
         }.getType();
         Gson gson = new GsonBuilder().registerTypeAdapter(listTypeRangetest, new RangetestDeserializer()).create();
         List<Rangetest> rangetestlst = gson.fromJson(content, listTypeRangetest);
