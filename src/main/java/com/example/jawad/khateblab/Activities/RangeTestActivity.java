@@ -67,7 +67,7 @@ public class RangeTestActivity extends AppCompatActivity{
         Retrybtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                new GetRangetestAsync().execute(Utl.Mainurl+"listlResultsRange.php?"+"testid="+testid);
+                new GetRangetestAsync().execute(Utl.Mainurl+"listlResultsRange.php?testid="+testid);
             }
         });
 
@@ -78,7 +78,7 @@ public class RangeTestActivity extends AppCompatActivity{
             public void onRefresh() {
                 if(swipeRefreshLayout.isRefreshing()){
                     swipeRefreshLayout.setRefreshing(false);
-                    new GetRangetestAsync().execute(Utl.Mainurl+"listlResultsRange.php?"+"testid="+testid);
+                    new GetRangetestAsync().execute(Utl.Mainurl+"listlResultsRange.php?testid="+testid);
                 }
             }
         });
@@ -95,7 +95,7 @@ public class RangeTestActivity extends AppCompatActivity{
         testid=getIntent().getStringExtra("testid");
         TestName.setText(getIntent().getStringExtra("TestName"));
 
-         new GetRangetestAsync().execute(Utl.Mainurl+"listlResultsRange.php?"+"testid="+testid);
+         new GetRangetestAsync().execute(Utl.Mainurl+"listlResultsRange.php?testid="+testid);
 
     }
 
@@ -144,10 +144,7 @@ public class RangeTestActivity extends AppCompatActivity{
     public class GetRangetestAsync extends AsyncTask<String, Void, String> {
 
         protected String doInBackground(String... arg) {
-            String jsondata="";
-            jsondata= JsonParser.getJson(arg[0],10000);
-
-            return jsondata;
+            return JsonParser.getJson(arg[0],10000);
         }
 
         protected void onPreExecute() {

@@ -85,7 +85,7 @@ public class SearchDateActivity extends AppCompatActivity  {
             public void onClick(View view) {
                 // datetext is assigned further down, but it is only read here when the button is
                 // clicked, after onCreate has finished.
-                new GetAnalysisAsync().execute(Utl.Mainurl + "listResultsDate.php?"+"Lab="+ MyApplication.persharedUtil.getClient() +"&curDate="+datetext.getText());
+                new GetAnalysisAsync().execute(Utl.Mainurl + "listResultsDate.php?Lab="+ MyApplication.persharedUtil.getClient() +"&curDate="+datetext.getText());
             }
         });
 
@@ -114,7 +114,7 @@ public class SearchDateActivity extends AppCompatActivity  {
                     // Stops the pull spinner right away; the Loading panel shows progress for the
                     // request instead.
                     swipeRefreshLayout.setRefreshing(false);
-                    new GetAnalysisAsync().execute(Utl.Mainurl + "listResultsDate.php?"+"Lab="+ MyApplication.persharedUtil.getClient() +"&curDate="+datetext.getText());
+                    new GetAnalysisAsync().execute(Utl.Mainurl + "listResultsDate.php?Lab="+ MyApplication.persharedUtil.getClient() +"&curDate="+datetext.getText());
                 }
             }
         });
@@ -143,7 +143,7 @@ public class SearchDateActivity extends AppCompatActivity  {
             public void onClick(View view) {
                 // Sends whatever datetext holds, so it must stay in the yyyy-MM-dd form set by
                 // initialdate and the calendar listener.
-                new GetAnalysisAsync().execute(Utl.Mainurl + "listResultsDate.php?"+"Lab="+ MyApplication.persharedUtil.getClient() +"&curDate="+datetext.getText());
+                new GetAnalysisAsync().execute(Utl.Mainurl + "listResultsDate.php?Lab="+ MyApplication.persharedUtil.getClient() +"&curDate="+datetext.getText());
 
             }
         });
@@ -226,10 +226,7 @@ public class SearchDateActivity extends AppCompatActivity  {
     public class GetAnalysisAsync extends AsyncTask<String, Void, String> {
 
         protected String doInBackground(String... arg) {
-            String jsondata="";
-            jsondata= JsonParser.getJson(arg[0],10000);
-
-            return jsondata;
+            return JsonParser.getJson(arg[0],10000);
         }
 
         protected void onPreExecute() {
@@ -247,11 +244,9 @@ public class SearchDateActivity extends AppCompatActivity  {
              }
              else{
                  List<AnalysisDate> lst = JsonParser.getAnalysisDates(s);
-                 final AnalysisDateAdapter mCrimeExpandableAdapter;
-                 mCrimeExpandableAdapter = new AnalysisDateAdapter(getBaseContext(), lst);
                  // The adapter is replaced even for an empty list, so rows from an earlier date
                  // never stay on screen.
-                 Analysislist.setAdapter(mCrimeExpandableAdapter);
+                 Analysislist.setAdapter(new AnalysisDateAdapter(getBaseContext(), lst));
                  // An empty result shows the no-data panel instead of an empty list.
                  if(lst.size()>0){
                      FlipLayout(ConnectionState.Succesload);

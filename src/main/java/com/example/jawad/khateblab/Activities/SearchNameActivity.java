@@ -183,10 +183,7 @@ public class SearchNameActivity extends AppCompatActivity {
 
         // Expects the base url and the query parameters as two separate arguments
         protected String doInBackground(String... arg) {
-            String jsondata="";
-            jsondata= JsonParser.getJson(arg[0]+arg[1],10000);
-
-            return jsondata;
+            return JsonParser.getJson(arg[0]+arg[1],10000);
         }
 
         protected void onPreExecute() {

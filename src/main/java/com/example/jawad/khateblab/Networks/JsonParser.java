@@ -181,18 +181,15 @@ public class JsonParser {
      */
     public static Bitmap getBitmapFromString(String stringPicture) {
         byte[] decodedString = Base64.decode(stringPicture, Base64.DEFAULT);
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
-        return decodedByte;
+        return BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
     }
 
 
 
 
     public static Client getClient(String content) {
-        Client clients;
         Gson gson = new GsonBuilder().create();
-        clients = gson.fromJson(content, Client.class);
-        return clients;
+        return gson.fromJson(content, Client.class);
     }
 
     /**
@@ -203,8 +200,7 @@ public class JsonParser {
         Type listType = new TypeToken<List<Analysis>>() {
         }.getType();
         Gson gson = new GsonBuilder().registerTypeAdapter(listType, new AnalysisDeserializer()).create();
-        List<Analysis> Analysislst = gson.fromJson(content, listType);
-        return Analysislst;
+        return gson.fromJson(content, listType);
     }
     public static class AnalysisDeserializer implements JsonDeserializer<List<Analysis>> {
 
@@ -219,8 +215,7 @@ public class JsonParser {
             for (JsonElement el : content.getAsJsonArray()) {
 
                 Gson gson = new GsonBuilder().create();
-                Analysis Analys = gson.fromJson(el, Analysis.class);
-                lst.add(Analys);
+                lst.add(gson.fromJson(el, Analysis.class));
             }
 
             return lst;
@@ -232,8 +227,7 @@ public class JsonParser {
         Type listTypeAnalysisdate = new TypeToken<List<AnalysisDate>>() {
         }.getType();
         Gson gson = new GsonBuilder().registerTypeAdapter(listTypeAnalysisdate, new AnalysisDateDeserializer()).create();
-        List<AnalysisDate> analysislst = gson.fromJson(content, listTypeAnalysisdate);
-        return analysislst;
+        return gson.fromJson(content, listTypeAnalysisdate);
     }
     public static class AnalysisDateDeserializer implements JsonDeserializer<List<AnalysisDate>> {
 
@@ -249,14 +243,12 @@ public class JsonParser {
 
                 AnalysisDate analysisdate = new AnalysisDate();
                 // If CommandDate is absent, get returns null and this call throws.
-                String dt=  el.getAsJsonObject().get("CommandDate").getAsString();
-                analysisdate.setCommandDate(dt);
+                analysisdate.setCommandDate(el.getAsJsonObject().get("CommandDate").getAsString());
                 JsonElement elst = el.getAsJsonObject().get("resultd");
                 for (JsonElement tmp : elst.getAsJsonArray())
                 {
                     Gson gson = new GsonBuilder().create();
-                    Analysis analysis = gson.fromJson(tmp, Analysis.class);
-                    analysisdate.getAnalysislist().add(analysis);
+                    analysisdate.getAnalysislist().add(gson.fromJson(tmp, Analysis.class));
                 }
 
                 lst.add(analysisdate);
@@ -276,8 +268,7 @@ public class JsonParser {
         Type listTypeTesting = new TypeToken<List<Testing>>() {
         }.getType();
         Gson gson = new GsonBuilder().registerTypeAdapter(listTypeTesting, new TestingDeserializer()).create();
-        List<Testing> Testinglst = gson.fromJson(content, listTypeTesting);
-        return Testinglst;
+        return gson.fromJson(content, listTypeTesting);
     }
     public static class TestingDeserializer implements JsonDeserializer<List<Testing>> {
 
@@ -290,8 +281,7 @@ public class JsonParser {
             for (JsonElement el : content.getAsJsonArray()) {
 
                 Gson gson = new GsonBuilder().create();
-                Testing testing = gson.fromJson(el, Testing.class);
-                lst.add(testing);
+                lst.add(gson.fromJson(el, Testing.class));
             }
 
             return lst;
@@ -305,8 +295,7 @@ public class JsonParser {
         Type listTypeRangetest = new TypeToken<List<Rangetest>>() {
         }.getType();
         Gson gson = new GsonBuilder().registerTypeAdapter(listTypeRangetest, new RangetestDeserializer()).create();
-        List<Rangetest> rangetestlst = gson.fromJson(content, listTypeRangetest);
-        return rangetestlst;
+        return gson.fromJson(content, listTypeRangetest);
     }
     public static class RangetestDeserializer implements JsonDeserializer<List<Rangetest>> {
 
@@ -319,8 +308,7 @@ public class JsonParser {
             for (JsonElement el : content.getAsJsonArray()) {
 
                 Gson gson = new GsonBuilder().create();
-                Rangetest testing = gson.fromJson(el, Rangetest.class);
-                lst.add(testing);
+                lst.add(gson.fromJson(el, Rangetest.class));
             }
 
             return lst;
@@ -334,8 +322,7 @@ public class JsonParser {
         Type listTypeLabs = new TypeToken<List<Lab>>() {
         }.getType();
         Gson gson = new GsonBuilder().registerTypeAdapter(listTypeLabs, new LabDeserializer()).create();
-        List<Lab> Labslst = gson.fromJson(content, listTypeLabs);
-        return Labslst;
+        return gson.fromJson(content, listTypeLabs);
     }
     public static class LabDeserializer implements JsonDeserializer<List<Lab>> {
 
@@ -348,8 +335,7 @@ public class JsonParser {
             for (JsonElement el : content.getAsJsonArray()) {
 
                 Gson gson = new GsonBuilder().create();
-                Lab testing = gson.fromJson(el, Lab.class);
-                lst.add(testing);
+                lst.add(gson.fromJson(el, Lab.class));
             }
 
             return lst;
