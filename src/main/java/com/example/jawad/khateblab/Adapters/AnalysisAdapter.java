@@ -1,6 +1,5 @@
 package com.example.jawad.khateblab.Adapters;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -111,8 +110,7 @@ public class AnalysisAdapter extends RecyclerView.Adapter<AnalysisAdapter.Analys
 
                     // The context must be a MainActivity. Any other context throws here, the catch
                     // below handles it, and the list stays unchanged.
-                    Activity activity = (Activity) context;
-                    MainActivity mainActivity = (MainActivity) activity;
+                    MainActivity mainActivity = (MainActivity) context;
                     if (filterResults.count > 0)
                         mainActivity.FlipLayout(ConnectionState.Succesload);
                     else {

@@ -1,6 +1,5 @@
 package com.example.jawad.khateblab.Adapters;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -111,10 +110,9 @@ public class LabAdapter extends RecyclerView.Adapter<LabAdapter.LabViewHolder> {
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
                 try {
 
-                    Activity activity = (Activity) context;
                     // The context must be a LabsListActivity. Any other context throws here, the
                     // catch below handles it, and the list stays unchanged.
-                    LabsListActivity labsListActivity = (LabsListActivity) activity;
+                    LabsListActivity labsListActivity = (LabsListActivity) context;
                     if (filterResults.count > 0)
                         labsListActivity.FlipLayout(ConnectionState.Succesload);
                     else {

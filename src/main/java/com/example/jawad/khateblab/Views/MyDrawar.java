@@ -55,7 +55,7 @@ public class MyDrawar {
 
         slider = (PercentRelativeLayout) activity.findViewById(R.id.slider);
         // Drawer width is 80% of the display width, truncated to int; a 1080 px display gives 864.
-        slider.getLayoutParams().width = (int) (activity.getWindowManager().getDefaultDisplay().getWidth() * 80) / 100;
+        slider.getLayoutParams().width = activity.getWindowManager().getDefaultDisplay().getWidth() * 80 / 100;
         // Locked closed, so a swipe cannot open it.
         drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
 
