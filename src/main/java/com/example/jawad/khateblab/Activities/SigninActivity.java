@@ -92,20 +92,20 @@ public class SigninActivity extends AppCompatActivity {
             if (strResult.equals("Error Connection"))
                 Toast.makeText(SigninActivity.this.getBaseContext(), getResources().getString(R.string.ErrorConnection), Toast.LENGTH_LONG).show();
             else {
-                Client cnt = JsonParser.getClient(strResult);
+                Client client = JsonParser.getClient(strResult);
                 // A lab id of "0" means the credentials were rejected.
-                if (!cnt.getIdLab().equals("0"))
+                if (!client.getIdLab().equals("0"))
                     // this lab id marks an account that manages several labs
-                    if (cnt.getIdLab().equals("100100")) {
-                        MyApplication.persharedUtil.setClient(cnt.getIdLab());
+                    if (client.getIdLab().equals("100100")) {
+                        MyApplication.persharedUtil.setClient(client.getIdLab());
                         // Storing the same id as the big client is what makes SplashActivity route
                         // to the labs list on later launches.
-                        MyApplication.persharedUtil.setBigClient(cnt.getIdLab());
+                        MyApplication.persharedUtil.setBigClient(client.getIdLab());
                         startActivity(new Intent(SigninActivity.this.getBaseContext(), LabsListActivity.class));
                         // finish() drops the sign-in screen so Back does not return to it.
                         finish();
                     } else {
-                        MyApplication.persharedUtil.setClient(cnt.getIdLab());
+                        MyApplication.persharedUtil.setClient(client.getIdLab());
                         startActivity(new Intent(SigninActivity.this.getBaseContext(), MainActivity.class));
                         finish();
                     }
